@@ -1140,10 +1140,10 @@ public class KumiteActivity extends Activity {
 										s = s + 60;
 									}
 									textview9.setText(String.valueOf((long)(m)));
-									// Normalises typed seconds above 61 into minutes. Example: m =
-									// 0, s = 90 becomes m = 1, s = 30, then ticks to 29. A value
-									// of 61 is left alone and simply ticks to 60.
-									if (s > 61) {
+									// Normalises typed seconds above 60 into minutes. Example: m =
+									// 0, s = 90 becomes m = 1, s = 30, then ticks to 29; 61 ticks
+									// to 1:00.
+									if (s > 60) {
 										s = s - 60;
 										m = m + 1;
 									}
