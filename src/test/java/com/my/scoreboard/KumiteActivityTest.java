@@ -65,17 +65,28 @@ public class KumiteActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 	
+	/** Runs what the clock posts, every 20 ms, until textview15 reads _seconds or 5 s have passed. */
+	private void tickUntil(String _seconds) throws InterruptedException {
+		for (int i = 0; i < 250 && !_seconds.equals(text(R.id.textview15)); i++) {
+			waitAndIdle(20);
+		}
+	}
+	
 	/**
-	 * A blink posts a hide and a show close together, so this lets the timer post for 1.6 s and
-	 * then runs the posted tasks one at a time: true when every score was hidden and then shown
-	 * again.
+	 * Runs what the timers post one task at a time, for at most 5 s: true when every score was
+	 * hidden and then shown again. A blink posts its hide and show close together, so idle(),
+	 * which runs both at once, would miss it.
 	 */
 	private boolean blink(int... _scores) throws InterruptedException {
-		Thread.sleep(1600);
 		ShadowLooper _looper = shadowOf(Looper.getMainLooper());
 		Set<Integer> _hidden = new HashSet<>();
 		Set<Integer> _blinked = new HashSet<>();
-		for (int i = 0; i < 100000 && !_looper.isIdle() && _blinked.size() < _scores.length; i++) {
+		long _end = System.currentTimeMillis() + 5000;
+		while (_blinked.size() < _scores.length && System.currentTimeMillis() < _end) {
+			if (_looper.isIdle()) {
+				Thread.sleep(5);
+				continue;
+			}
 			_looper.runOneTask();
 			for (int _id : _scores) {
 				if (view(_id).getVisibility() == View.INVISIBLE) {
@@ -106,17 +117,17 @@ public class KumiteActivityTest {
 		}
 	}
 	
-	/** Types a time, sets it with textview29 and starts the clock, then lets it tick once. */
-	private void startAt(String _minutes, String _seconds) throws InterruptedException {
+	/** Types a time, sets it with textview29 and starts the clock. */
+	private void startAt(String _minutes, String _seconds) {
 		type(R.id.edittext8, _minutes);
 		type(R.id.edittext7, _seconds);
 		click(R.id.textview29, R.id.button45);
-		waitAndIdle(300);
 	}
 	
 	/** Starts the clock at 0:01, which reaches 0:00 on its first tick. */
 	private void runOutTheClock() throws InterruptedException {
 		startAt("0", "1");
+		tickUntil("00");
 		assertEquals(View.INVISIBLE, view(R.id.button45).getVisibility());
 		assertEquals(View.GONE, view(R.id.button44).getVisibility());
 		assertEquals("00 00 00", text(R.id.textview9) + " " + text(R.id.textview15) + " " + text(R.id.textview10));
@@ -274,6 +285,7 @@ public class KumiteActivityTest {
 		activity = StartScoreboard.open();
 		click(R.id.button39);
 		startAt("0", "17");
+		tickUntil("16");
 		assertEquals("0:16", text(R.id.textview9) + ":" + text(R.id.textview15));
 		assertFalse("00".equals(text(R.id.textview10)));
 		int[] _hidden = {R.id.button45, R.id.button40, R.id.button41, R.id.button42, R.id.button43, R.id.button47,
@@ -282,8 +294,9 @@ public class KumiteActivityTest {
 			assertEquals(View.GONE, view(_id).getVisibility());
 		}
 		assertEquals(View.VISIBLE, view(R.id.button44).getVisibility());
-		waitAndIdle(1000);
-		assertEquals("15", text(R.id.textview15));
+		tickUntil("15");
+		// The fast task, which runs every millisecond, turns the digits orange.
+		waitAndIdle(50);
 		assertEquals(0xffff5722, ((TextView) view(R.id.textview9)).getCurrentTextColor());
 		click(R.id.button44);
 		for (int _id : _hidden) {
@@ -298,10 +311,11 @@ public class KumiteActivityTest {
 	public void clockBorrowsAMinuteAndFoldsTypedSeconds() throws Exception {
 		activity = StartScoreboard.open();
 		click(R.id.button34, R.id.button45);
-		waitAndIdle(300);
+		tickUntil("59");
 		assertEquals("0:59", text(R.id.textview9) + ":" + text(R.id.textview15));
 		click(R.id.button44);
 		startAt("0", "61");
+		tickUntil("0");
 		assertEquals("1:0", text(R.id.textview9) + ":" + text(R.id.textview15));
 		click(R.id.button44);
 	}
@@ -316,8 +330,9 @@ public class KumiteActivityTest {
 	
 	@Test
 	public void endOfTheBoutBlinksTheWinner() throws Exception {
-		// Side 1 ahead, side 2 ahead, and a tie that side 2's senshu decides.
-		int[][] _bouts = {{R.id.button4, R.id.textview7}, {R.id.button6, R.id.textview12}, {R.id.button43, R.id.textview12}};
+		// Side 1 ahead, side 2 ahead, and ties that side 1's and side 2's senshu decide.
+		int[][] _bouts = {{R.id.button4, R.id.textview7}, {R.id.button6, R.id.textview12}, {R.id.button40, R.id.textview7},
+			{R.id.button43, R.id.textview12}};
 		for (int[] _bout : _bouts) {
 			activity = StartScoreboard.open();
 			click(_bout[0]);
