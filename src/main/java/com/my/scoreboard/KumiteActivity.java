@@ -153,10 +153,12 @@ public class KumiteActivity extends Activity {
 	private Button button44;
 	
 	/**
-	 * Reused for every blink task. Only the latest one stays reachable, and nothing in this class
-	 * cancels t, so earlier blink tasks keep repeating on _timer.
+	 * Reused for every blink task. The hide and show tasks of the latest blink of each score are
+	 * also kept in blink7 and blink12, and a new blink of that score cancels them.
 	 */
 	private TimerTask t;
+	private ArrayList<TimerTask> blink7 = new ArrayList<TimerTask>();
+	private ArrayList<TimerTask> blink12 = new ArrayList<TimerTask>();
 	private MediaPlayer mp;
 	private TimerTask tm;
 	private TimerTask ts;
@@ -528,6 +530,7 @@ public class KumiteActivity extends Activity {
 					button16.setBackgroundResource(R.drawable.ic_brightness_1_black);
 					bu16 = bu16 - 1;
 					mp.start();
+					_stopBlink(blink12);
 					t = new TimerTask() {
 						@Override
 						public void run() {
@@ -543,6 +546,7 @@ public class KumiteActivity extends Activity {
 					// now. The number disappears once a second and comes back within half a
 					// second: a blink.
 					_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+					blink12.add(t);
 					t = new TimerTask() {
 						@Override
 						public void run() {
@@ -555,6 +559,7 @@ public class KumiteActivity extends Activity {
 						}
 					};
 					_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+					blink12.add(t);
 				}
 				else {
 					button16.setBackgroundResource(R.drawable.ahj);
@@ -612,6 +617,7 @@ public class KumiteActivity extends Activity {
 					button17.setBackgroundResource(R.drawable.ic_brightness_1_black);
 					bu17 = bu17 - 1;
 					mp.start();
+					_stopBlink(blink12);
 					t = new TimerTask() {
 						@Override
 						public void run() {
@@ -624,6 +630,7 @@ public class KumiteActivity extends Activity {
 						}
 					};
 					_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+					blink12.add(t);
 					t = new TimerTask() {
 						@Override
 						public void run() {
@@ -636,6 +643,7 @@ public class KumiteActivity extends Activity {
 						}
 					};
 					_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+					blink12.add(t);
 				}
 				else {
 					button17.setBackgroundResource(R.drawable.ahj);
@@ -695,6 +703,7 @@ public class KumiteActivity extends Activity {
 					button27.setBackgroundResource(R.drawable.ic_brightness_1_black);
 					bu27 = bu27 - 1;
 					mp.start();
+					_stopBlink(blink7);
 					t = new TimerTask() {
 						@Override
 						public void run() {
@@ -707,6 +716,7 @@ public class KumiteActivity extends Activity {
 						}
 					};
 					_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+					blink7.add(t);
 					t = new TimerTask() {
 						@Override
 						public void run() {
@@ -719,6 +729,7 @@ public class KumiteActivity extends Activity {
 						}
 					};
 					_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+					blink7.add(t);
 				}
 				else {
 					button27.setBackgroundResource(R.drawable.ahj);
@@ -777,6 +788,7 @@ public class KumiteActivity extends Activity {
 					button29.setBackgroundResource(R.drawable.ic_brightness_1_black);
 					bu29 = bu29 - 1;
 					mp.start();
+					_stopBlink(blink7);
 					t = new TimerTask() {
 						@Override
 						public void run() {
@@ -789,6 +801,7 @@ public class KumiteActivity extends Activity {
 						}
 					};
 					_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+					blink7.add(t);
 					t = new TimerTask() {
 						@Override
 						public void run() {
@@ -801,6 +814,7 @@ public class KumiteActivity extends Activity {
 						}
 					};
 					_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+					blink7.add(t);
 				}
 				else {
 					button29.setBackgroundResource(R.drawable.ahj);
@@ -839,10 +853,13 @@ public class KumiteActivity extends Activity {
 		textview29.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Double.parseDouble throws NumberFormatException on an empty or non-numeric
-				// field. Nothing here catches it.
-				s = Double.parseDouble(edittext7.getText().toString());
-				m = Double.parseDouble(edittext8.getText().toString());
+				// Reading stops at the first empty or non-numeric field, seconds first, and keeps
+				// the values not yet read. The labels below show what the clock holds.
+				try {
+					s = Double.parseDouble(edittext7.getText().toString());
+					m = Double.parseDouble(edittext8.getText().toString());
+				} catch (NumberFormatException _e) {
+				}
 				textview15.setText(String.valueOf((long)(s)));
 				textview9.setText(String.valueOf((long)(m)));
 			}
@@ -913,9 +930,13 @@ public class KumiteActivity extends Activity {
 		button39.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Same parse rule as the custom time: an empty or non-numeric edittext5 throws
-				// before any of the labels below change.
-				lead = Double.parseDouble(edittext5.getText().toString());
+				// An empty or non-numeric edittext5 confirms nothing, so the lead can still be
+				// typed: the labels below change only once it is read.
+				try {
+					lead = Double.parseDouble(edittext5.getText().toString());
+				} catch (NumberFormatException _e) {
+					return;
+				}
 				textview18.setText(edittext1.getText().toString());
 				textview18.setVisibility(View.VISIBLE);
 				textview20.setText(edittext2.getText().toString());
@@ -959,6 +980,7 @@ public class KumiteActivity extends Activity {
 			@Override
 			public void onClick(View _view) {
 				mp.start();
+				_stopBlink(blink12);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -971,6 +993,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				blink12.add(t);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -983,6 +1006,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				blink12.add(t);
 			}
 		});
 		
@@ -990,6 +1014,7 @@ public class KumiteActivity extends Activity {
 			@Override
 			public void onClick(View _view) {
 				mp.start();
+				_stopBlink(blink12);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -1002,6 +1027,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				blink12.add(t);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -1014,6 +1040,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				blink12.add(t);
 			}
 		});
 		
@@ -1021,6 +1048,7 @@ public class KumiteActivity extends Activity {
 			@Override
 			public void onClick(View _view) {
 				mp.start();
+				_stopBlink(blink7);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -1033,6 +1061,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				blink7.add(t);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -1045,6 +1074,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				blink7.add(t);
 			}
 		});
 		
@@ -1052,6 +1082,7 @@ public class KumiteActivity extends Activity {
 			@Override
 			public void onClick(View _view) {
 				mp.start();
+				_stopBlink(blink7);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -1064,6 +1095,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				blink7.add(t);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -1076,6 +1108,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				blink7.add(t);
 			}
 		});
 		
@@ -1125,9 +1158,9 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				// Fires once a minute and only applies the same borrow ts already applies every
-				// second.
-				_timer.scheduleAtFixedRate(tm, (int)(0), (int)(60000));
+				// Fires once a minute, a millisecond before a tick of ts, and only applies the same
+				// borrow ts already applies every second.
+				_timer.scheduleAtFixedRate(tm, (int)(999), (int)(60000));
 				ts = new TimerTask() {
 					@Override
 					public void run() {
@@ -1155,8 +1188,9 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				// The actual one-second countdown.
-				_timer.scheduleAtFixedRate(ts, (int)(0), (int)(1000));
+				// The actual one-second countdown. Its first tick comes a second after start, so a
+				// bout started at 0:00 ends before any second is taken.
+				_timer.scheduleAtFixedRate(ts, (int)(1000), (int)(1000));
 				time = new TimerTask() {
 					@Override
 					public void run() {
@@ -1170,7 +1204,7 @@ public class KumiteActivity extends Activity {
 									run = run + 1;
 									_stopwatch(run);
 									// When the clock reaches 0:00 this calls _winner, which
-									// cancels time and ts itself. The extra time.cancel() here
+									// cancels time, ts and tm itself. The extra time.cancel() here
 									// does no harm.
 									if (m == 0 && s == 0) {
 										_winner();
@@ -1363,6 +1397,14 @@ public class KumiteActivity extends Activity {
 		dialog.create().show();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Stops every clock and blink task with the Timer thread, and frees the whistle.
+		_timer.cancel();
+		mp.release();
+		super.onDestroy();
+	}
+	
 	private void _stopwatch(final double _n) {
 		// Shows run modulo 60. Example: run = 125 gives "5".
 		textview10.setText(String.valueOf((long)(_n % 60)));
@@ -1381,6 +1423,7 @@ public class KumiteActivity extends Activity {
 		// means ">= lead". With lead = 6: 7 - 1 = 6 > 5 alerts; 6 - 1 = 5 does not.
 		if (_n - sc2 > lead - 1) {
 			mp.start();
+			_stopBlink(blink7);
 			t = new TimerTask() {
 				@Override
 				public void run() {
@@ -1392,9 +1435,10 @@ public class KumiteActivity extends Activity {
 					});
 				}
 			};
-			// Both tasks share the 500 ms period and start together, so each tick posts a hide and
-			// a show for textview7 close together.
+			// Both tasks share the 500 ms period. The show task starts 250 ms after the hide task,
+			// so textview7 is hidden for 250 ms of every 500.
 			_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+			blink7.add(t);
 			t = new TimerTask() {
 				@Override
 				public void run() {
@@ -1406,7 +1450,8 @@ public class KumiteActivity extends Activity {
 					});
 				}
 			};
-			_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+			_timer.scheduleAtFixedRate(t, (int)(250), (int)(500));
+			blink7.add(t);
 		}
 	}
 	
@@ -1416,6 +1461,7 @@ public class KumiteActivity extends Activity {
 		// blinks textview12.
 		if (_n - sc1 > lead - 1) {
 			mp.start();
+			_stopBlink(blink12);
 			t = new TimerTask() {
 				@Override
 				public void run() {
@@ -1428,6 +1474,7 @@ public class KumiteActivity extends Activity {
 				}
 			};
 			_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+			blink12.add(t);
 			t = new TimerTask() {
 				@Override
 				public void run() {
@@ -1439,7 +1486,8 @@ public class KumiteActivity extends Activity {
 					});
 				}
 			};
-			_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+			_timer.scheduleAtFixedRate(t, (int)(250), (int)(500));
+			blink12.add(t);
 		}
 	}
 	
@@ -1450,6 +1498,7 @@ public class KumiteActivity extends Activity {
 		if (m == 0 && s == 0) {
 			time.cancel();
 			ts.cancel();
+			tm.cancel();
 			button45.setVisibility(View.INVISIBLE);
 			button44.setVisibility(View.GONE);
 		}
@@ -1457,6 +1506,7 @@ public class KumiteActivity extends Activity {
 		// blinks.
 		mp.start();
 		if (sc1 > sc2) {
+			_stopBlink(blink7);
 			t = new TimerTask() {
 				@Override
 				public void run() {
@@ -1469,6 +1519,7 @@ public class KumiteActivity extends Activity {
 				}
 			};
 			_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+			blink7.add(t);
 			t = new TimerTask() {
 				@Override
 				public void run() {
@@ -1481,8 +1532,10 @@ public class KumiteActivity extends Activity {
 				}
 			};
 			_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+			blink7.add(t);
 		}
 		if (sc2 > sc1) {
+			_stopBlink(blink12);
 			t = new TimerTask() {
 				@Override
 				public void run() {
@@ -1495,6 +1548,7 @@ public class KumiteActivity extends Activity {
 				}
 			};
 			_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+			blink12.add(t);
 			t = new TimerTask() {
 				@Override
 				public void run() {
@@ -1507,11 +1561,13 @@ public class KumiteActivity extends Activity {
 				}
 			};
 			_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+			blink12.add(t);
 		}
 		// On equal scores the senshu holder (sh) wins. With no senshu a HANTEI message is shown
 		// instead.
 		if (sc1 == sc2) {
 			if (sh == 1) {
+				_stopBlink(blink7);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -1524,6 +1580,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				blink7.add(t);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -1536,8 +1593,10 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				blink7.add(t);
 			}
 			if (sh == 2) {
+				_stopBlink(blink12);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -1550,6 +1609,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				blink12.add(t);
 				t = new TimerTask() {
 					@Override
 					public void run() {
@@ -1562,6 +1622,7 @@ public class KumiteActivity extends Activity {
 					}
 				};
 				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				blink12.add(t);
 			}
 			if (sh == 0) {
 				SketchwareUtil.showMessage(getApplicationContext(), "HANTEI");
@@ -1571,6 +1632,14 @@ public class KumiteActivity extends Activity {
 		textview10.setText("00");
 		textview9.setText("00");
 		textview15.setText("00");
+	}
+	
+	private void _stopBlink(final ArrayList<TimerTask> _blink) {
+		// Cancels the hide and show tasks of a score's earlier blink before a new one starts.
+		for (TimerTask _task : _blink) {
+			_task.cancel();
+		}
+		_blink.clear();
 	}
 	
 	@Deprecated

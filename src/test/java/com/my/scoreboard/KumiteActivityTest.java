@@ -23,9 +23,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TimerTask;
 
 /**
  * One test for each job of the scoreboard (../shared/jobs.md), then the rules they rest on. The
@@ -168,6 +170,11 @@ public class KumiteActivityTest {
 	@Test
 	public void confirmShowsTheBoutAndReadsTheLead() throws Exception {
 		activity = StartScoreboard.open();
+		// A cleared lead confirms nothing.
+		type(R.id.edittext5, "");
+		click(R.id.button39);
+		assertEquals(View.VISIBLE, view(R.id.linear40).getVisibility());
+		assertEquals(View.GONE, view(R.id.linear41).getVisibility());
 		type(R.id.edittext1, "MALE -60");
 		type(R.id.edittext2, "BLUE NAME");
 		type(R.id.edittext3, "RED NAME");
@@ -216,6 +223,13 @@ public class KumiteActivityTest {
 			assertFalse(whistles());
 			click(_side[2]);
 			assertTrue(whistles());
+			assertTrue(blink(_side[3]));
+			// A further point alerts again, and the new blink takes the place of the earlier one.
+			Field _t = KumiteActivity.class.getDeclaredField("t");
+			_t.setAccessible(true);
+			TimerTask _earlier = (TimerTask) _t.get(activity);
+			click(_side[2]);
+			assertFalse("the earlier blink still runs", _earlier.cancel());
 			assertTrue(blink(_side[3]));
 		}
 	}
@@ -272,6 +286,10 @@ public class KumiteActivityTest {
 		}
 		type(R.id.edittext8, "4");
 		type(R.id.edittext7, "20");
+		click(R.id.textview29);
+		assertEquals("4:20", text(R.id.textview9) + ":" + text(R.id.textview15));
+		// An empty field keeps the time.
+		type(R.id.edittext7, "");
 		click(R.id.textview29);
 		assertEquals("4:20", text(R.id.textview9) + ":" + text(R.id.textview15));
 		click(R.id.button51);
@@ -360,8 +378,14 @@ public class KumiteActivityTest {
 	@Test
 	public void exitAndBackCloseTheBoard() throws Exception {
 		activity = StartScoreboard.open();
-		click(R.id.button7);
+		click(R.id.button41, R.id.button7);
 		assertTrue(activity.isFinishing());
+		// Android then destroys the screen, and its blink stops.
+		StartScoreboard.controller.pause().stop().destroy();
+		waitAndIdle(0);
+		view(R.id.textview12).setVisibility(View.GONE);
+		waitAndIdle(1100);
+		assertEquals(View.GONE, view(R.id.textview12).getVisibility());
 		
 		activity = StartScoreboard.open();
 		click(R.id.button41);

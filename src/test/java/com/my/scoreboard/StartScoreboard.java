@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +34,9 @@ public class StartScoreboard {
 	/** The whistle that the open screen made, handed over by Robolectric's MediaPlayer. */
 	static MediaPlayer whistle;
 	
+	/** Drives the open screen through the steps that Android takes, such as destroy after finish(). */
+	static ActivityController<? extends Activity> controller;
+	
 	/** Takes the launch intent of the package and starts the activity that it names. */
 	static KumiteActivity open() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
@@ -41,7 +45,8 @@ public class StartScoreboard {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> whistle = player);
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		return (KumiteActivity) Robolectric.buildActivity(screen, launch).setup().get();
+		controller = Robolectric.buildActivity(screen, launch).setup();
+		return (KumiteActivity) controller.get();
 	}
 	
 	@Test
