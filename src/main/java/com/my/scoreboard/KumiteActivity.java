@@ -371,7 +371,7 @@ public class KumiteActivity extends Activity {
 				// Swaps the two name labels and their colours. num flips between 1 and 0, and the
 				// rotation moves the arrow between 180 and 360 degrees to match.
 				if (num == 1) {
-					imageview1.setRotation((float)(180));
+					imageview1.setRotation(180);
 					num = num - 1;
 					ak = textview16.getText().toString();
 					textview16.setText(textview19.getText().toString());
@@ -381,7 +381,7 @@ public class KumiteActivity extends Activity {
 					linear4.setBackgroundResource(R.drawable.ghh);
 				}
 				else {
-					imageview1.setRotation((float)(360));
+					imageview1.setRotation(360);
 					ak = textview16.getText().toString();
 					textview16.setText(textview19.getText().toString());
 					textview19.setText(ak);
@@ -545,7 +545,7 @@ public class KumiteActivity extends Activity {
 					// The hide task runs every 1000 ms and the show task every 500 ms, both from
 					// now. The number disappears once a second and comes back within half a
 					// second: a blink.
-					_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+					_timer.scheduleAtFixedRate(t, 0, 1000);
 					blink12.add(t);
 					t = new TimerTask() {
 						@Override
@@ -558,7 +558,7 @@ public class KumiteActivity extends Activity {
 							});
 						}
 					};
-					_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+					_timer.scheduleAtFixedRate(t, 0, 500);
 					blink12.add(t);
 				}
 				else {
@@ -629,7 +629,7 @@ public class KumiteActivity extends Activity {
 							});
 						}
 					};
-					_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+					_timer.scheduleAtFixedRate(t, 0, 1000);
 					blink12.add(t);
 					t = new TimerTask() {
 						@Override
@@ -642,7 +642,7 @@ public class KumiteActivity extends Activity {
 							});
 						}
 					};
-					_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+					_timer.scheduleAtFixedRate(t, 0, 500);
 					blink12.add(t);
 				}
 				else {
@@ -715,7 +715,7 @@ public class KumiteActivity extends Activity {
 							});
 						}
 					};
-					_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+					_timer.scheduleAtFixedRate(t, 0, 1000);
 					blink7.add(t);
 					t = new TimerTask() {
 						@Override
@@ -728,7 +728,7 @@ public class KumiteActivity extends Activity {
 							});
 						}
 					};
-					_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+					_timer.scheduleAtFixedRate(t, 0, 500);
 					blink7.add(t);
 				}
 				else {
@@ -800,7 +800,7 @@ public class KumiteActivity extends Activity {
 							});
 						}
 					};
-					_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+					_timer.scheduleAtFixedRate(t, 0, 1000);
 					blink7.add(t);
 					t = new TimerTask() {
 						@Override
@@ -813,7 +813,7 @@ public class KumiteActivity extends Activity {
 							});
 						}
 					};
-					_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+					_timer.scheduleAtFixedRate(t, 0, 500);
 					blink7.add(t);
 				}
 				else {
@@ -992,7 +992,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				_timer.scheduleAtFixedRate(t, 0, 1000);
 				blink12.add(t);
 				t = new TimerTask() {
 					@Override
@@ -1005,7 +1005,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				_timer.scheduleAtFixedRate(t, 0, 500);
 				blink12.add(t);
 			}
 		});
@@ -1026,7 +1026,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				_timer.scheduleAtFixedRate(t, 0, 1000);
 				blink12.add(t);
 				t = new TimerTask() {
 					@Override
@@ -1039,7 +1039,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				_timer.scheduleAtFixedRate(t, 0, 500);
 				blink12.add(t);
 			}
 		});
@@ -1060,7 +1060,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				_timer.scheduleAtFixedRate(t, 0, 1000);
 				blink7.add(t);
 				t = new TimerTask() {
 					@Override
@@ -1073,7 +1073,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				_timer.scheduleAtFixedRate(t, 0, 500);
 				blink7.add(t);
 			}
 		});
@@ -1094,7 +1094,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				_timer.scheduleAtFixedRate(t, 0, 1000);
 				blink7.add(t);
 				t = new TimerTask() {
 					@Override
@@ -1107,7 +1107,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				_timer.scheduleAtFixedRate(t, 0, 500);
 				blink7.add(t);
 			}
 		});
@@ -1160,7 +1160,7 @@ public class KumiteActivity extends Activity {
 				};
 				// Fires once a minute, a millisecond before a tick of ts, and only applies the same
 				// borrow ts already applies every second.
-				_timer.scheduleAtFixedRate(tm, (int)(999), (int)(60000));
+				_timer.scheduleAtFixedRate(tm, 999, 60000);
 				ts = new TimerTask() {
 					@Override
 					public void run() {
@@ -1190,7 +1190,7 @@ public class KumiteActivity extends Activity {
 				};
 				// The actual one-second countdown. Its first tick comes a second after start, so a
 				// bout started at 0:00 ends before any second is taken.
-				_timer.scheduleAtFixedRate(ts, (int)(1000), (int)(1000));
+				_timer.scheduleAtFixedRate(ts, 1000, 1000);
 				time = new TimerTask() {
 					@Override
 					public void run() {
@@ -1220,7 +1220,7 @@ public class KumiteActivity extends Activity {
 				};
 				// Period of 1 ms, so run grows about 1000 per second and textview10 cycles 0–59
 				// roughly every 60 ms.
-				_timer.scheduleAtFixedRate(time, (int)(0), (int)(1));
+				_timer.scheduleAtFixedRate(time, 0, 1);
 				// While the clock runs, only button44 (stop) is offered. Scoring rows and senshu
 				// buttons are hidden so they cannot change mid-count.
 				button45.setVisibility(View.GONE);
@@ -1437,7 +1437,7 @@ public class KumiteActivity extends Activity {
 			};
 			// Both tasks share the 500 ms period. The show task starts 250 ms after the hide task,
 			// so textview7 is hidden for 250 ms of every 500.
-			_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+			_timer.scheduleAtFixedRate(t, 0, 500);
 			blink7.add(t);
 			t = new TimerTask() {
 				@Override
@@ -1450,7 +1450,7 @@ public class KumiteActivity extends Activity {
 					});
 				}
 			};
-			_timer.scheduleAtFixedRate(t, (int)(250), (int)(500));
+			_timer.scheduleAtFixedRate(t, 250, 500);
 			blink7.add(t);
 		}
 	}
@@ -1473,7 +1473,7 @@ public class KumiteActivity extends Activity {
 					});
 				}
 			};
-			_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+			_timer.scheduleAtFixedRate(t, 0, 500);
 			blink12.add(t);
 			t = new TimerTask() {
 				@Override
@@ -1486,7 +1486,7 @@ public class KumiteActivity extends Activity {
 					});
 				}
 			};
-			_timer.scheduleAtFixedRate(t, (int)(250), (int)(500));
+			_timer.scheduleAtFixedRate(t, 250, 500);
 			blink12.add(t);
 		}
 	}
@@ -1518,7 +1518,7 @@ public class KumiteActivity extends Activity {
 					});
 				}
 			};
-			_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+			_timer.scheduleAtFixedRate(t, 0, 1000);
 			blink7.add(t);
 			t = new TimerTask() {
 				@Override
@@ -1531,7 +1531,7 @@ public class KumiteActivity extends Activity {
 					});
 				}
 			};
-			_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+			_timer.scheduleAtFixedRate(t, 0, 500);
 			blink7.add(t);
 		}
 		if (sc2 > sc1) {
@@ -1547,7 +1547,7 @@ public class KumiteActivity extends Activity {
 					});
 				}
 			};
-			_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+			_timer.scheduleAtFixedRate(t, 0, 1000);
 			blink12.add(t);
 			t = new TimerTask() {
 				@Override
@@ -1560,7 +1560,7 @@ public class KumiteActivity extends Activity {
 					});
 				}
 			};
-			_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+			_timer.scheduleAtFixedRate(t, 0, 500);
 			blink12.add(t);
 		}
 		// On equal scores the senshu holder (sh) wins. With no senshu a HANTEI message is shown
@@ -1579,7 +1579,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				_timer.scheduleAtFixedRate(t, 0, 1000);
 				blink7.add(t);
 				t = new TimerTask() {
 					@Override
@@ -1592,7 +1592,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				_timer.scheduleAtFixedRate(t, 0, 500);
 				blink7.add(t);
 			}
 			if (sh == 2) {
@@ -1608,7 +1608,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(1000));
+				_timer.scheduleAtFixedRate(t, 0, 1000);
 				blink12.add(t);
 				t = new TimerTask() {
 					@Override
@@ -1621,7 +1621,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(t, (int)(0), (int)(500));
+				_timer.scheduleAtFixedRate(t, 0, 500);
 				blink12.add(t);
 			}
 			if (sh == 0) {
