@@ -202,7 +202,7 @@ public class KumiteActivity extends Activity {
 	private double b25 = 0;
 	private double b18 = 0;
 	private double b26 = 0;
-	private double b37 = 0;
+	private double b31 = 0;
 	private double b30 = 0;
 	private double b28 = 0;
 	private double bu17 = 0;
@@ -741,14 +741,13 @@ public class KumiteActivity extends Activity {
 		button31.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// button31 keeps its state in b37; there is no b31.
-				if (b37 == 1) {
+				if (b31 == 1) {
 					button31.setBackgroundResource(R.drawable.ic_brightness_1_black);
-					b37 = b37 - 1;
+					b31 = b31 - 1;
 				}
 				else {
 					button31.setBackgroundResource(R.drawable.ahj);
-					b37 = b37 + 1;
+					b31 = b31 + 1;
 				}
 			}
 		});
@@ -1365,7 +1364,7 @@ public class KumiteActivity extends Activity {
 		b25 = 1;
 		b18 = 1;
 		b26 = 1;
-		b37 = 1;
+		b31 = 1;
 		b30 = 1;
 		b28 = 1;
 		b20 = 1;
