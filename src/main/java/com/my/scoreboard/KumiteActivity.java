@@ -170,8 +170,8 @@ public class KumiteActivity extends Activity {
 	/**
 	 * Side-swap state: 1 means the original orientation set in initializeLogic, 0 means swapped.
 	 */
-	private double num = 0;
-	private String ak = "";
+	private double unswapped = 0;
+	private String name = "";
 	/**
 	 * Score gap that triggers the lead alert in _score1 and _score2. Set from edittext5, which
 	 * starts at "6".
@@ -215,7 +215,7 @@ public class KumiteActivity extends Activity {
 	/**
 	 * Counts ticks of the 1 ms task started by button45, not seconds.
 	 */
-	private double run = 0;
+	private double ticks = 0;
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -368,27 +368,27 @@ public class KumiteActivity extends Activity {
 		imageview1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// Swaps the two name labels and their colours. num flips between 1 and 0, and the
-				// rotation moves the arrow between 180 and 360 degrees to match.
-				if (num == 1) {
+				// Swaps the two name labels and their colours. unswapped flips between 1 and 0, and
+				// the rotation moves the arrow between 180 and 360 degrees to match.
+				if (unswapped == 1) {
 					imageview1.setRotation(180);
-					num = num - 1;
-					ak = textview16.getText().toString();
+					unswapped = unswapped - 1;
+					name = textview16.getText().toString();
 					textview16.setText(textview19.getText().toString());
-					textview19.setText(ak);
+					textview19.setText(name);
 					textview16.setTextColor(0xfff44336);
 					textview19.setTextColor(0xff2196f3);
 					linear4.setBackgroundResource(R.drawable.ghh);
 				}
 				else {
 					imageview1.setRotation(360);
-					ak = textview16.getText().toString();
+					name = textview16.getText().toString();
 					textview16.setText(textview19.getText().toString());
-					textview19.setText(ak);
+					textview19.setText(name);
 					textview19.setTextColor(0xfff44336);
 					textview16.setTextColor(0xff2196f3);
 					linear4.setBackgroundResource(R.drawable.pic);
-					num = num + 1;
+					unswapped = unswapped + 1;
 				}
 			}
 		});
@@ -1200,8 +1200,8 @@ public class KumiteActivity extends Activity {
 									// Fast tick (1 ms period). It drives the sub-second digit and
 									// watches for 0:00, so the end of the bout is caught within a
 									// millisecond of the last decrement.
-									run = run + 1;
-									_stopwatch(run);
+									ticks = ticks + 1;
+									_stopwatch(ticks);
 									// When the clock reaches 0:00 this calls _winner, which
 									// cancels time, ts and tm itself. The extra time.cancel() here
 									// does no harm.
@@ -1217,7 +1217,7 @@ public class KumiteActivity extends Activity {
 						});
 					}
 				};
-				// Period of 1 ms, so run grows about 1000 per second and textview10 cycles 0–59
+				// Period of 1 ms, so ticks grows about 1000 per second and textview10 cycles 0–59
 				// roughly every 60 ms.
 				_timer.scheduleAtFixedRate(time, 0, 1);
 				// While the clock runs, only button44 (stop) is offered. Scoring rows and senshu
@@ -1343,9 +1343,9 @@ public class KumiteActivity extends Activity {
 		textview11.setVisibility(View.INVISIBLE);
 		textview20.setVisibility(View.GONE);
 		linear19.setVisibility(View.GONE);
-		// num = 1 matches the unswapped layout, so the first tap on imageview1 takes the swap
-		// branch.
-		num = 1;
+		// unswapped = 1 matches the layout as loaded, so the first tap on imageview1 takes the
+		// swap branch.
+		unswapped = 1;
 		mp = MediaPlayer.create(getApplicationContext(), R.raw.referee_whistle);
 		// No senshu at start: sen = 1 lets either side's button claim it.
 		sen = 1;
@@ -1405,7 +1405,7 @@ public class KumiteActivity extends Activity {
 	}
 	
 	private void _stopwatch(final double _n) {
-		// Shows run modulo 60. Example: run = 125 gives "5".
+		// Shows ticks modulo 60. Example: ticks = 125 gives "5".
 		textview10.setText(String.valueOf((long)(_n % 60)));
 		// Turns the clock digits orange once 0:15 is reached. Nothing in this class sets the
 		// colour back.
